@@ -1,0 +1,34 @@
+package com.prisario.adv.inmobi;
+
+import android.content.Context;
+
+import com.prisario.adv.base.agent.IAdAgentFactory;
+
+/**
+ * Like the banner factory, but builds type 1 agents, which are 320x250 rectangles. Orders other
+ * than 0, or 2 with an extra unit id, give null.
+ */
+public class InmobiRectFactory implements IAdAgentFactory {
+    private Context mContext;
+    private String mUnitId, mExtraUnitId;
+
+    public InmobiRectFactory(Context context, String unitId) {
+        this(context, unitId, null);
+    }
+
+    public InmobiRectFactory(Context context, String unitId, String extraUnitId) {
+        mContext = context;
+        mUnitId = unitId;
+        mExtraUnitId = extraUnitId;
+    }
+
+    @Override
+    public InmobiBannerAdAgent createAdAgent(int order) {
+        if (order == 0) {
+            return new InmobiBannerAdAgent(mContext, mUnitId, 1);
+        } else if (order == 2 && mExtraUnitId != null) {
+            return new InmobiBannerAdAgent(mContext, mExtraUnitId, 1);
+        }
+        return null;
+    }
+}
