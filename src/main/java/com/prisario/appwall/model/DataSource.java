@@ -504,7 +504,7 @@ public class DataSource implements BroadcastModel.AppInstallObserver {
                 // Only gifts whose stored installed state differs from the package manager are
                 // touched, and listeners are notified once at most.
                 if (gift.isHasInstalled() != installed) {
-                    gift.setHasClicked(!gift.isHasInstalled());
+                    gift.setHasInstalled(installed);
                     needSwitch = true;
                 }
             }
