@@ -110,6 +110,16 @@ public class AppWallTest {
         assertEquals(loads, finished);
     }
 
+    /** Waits for the stored list to be shown, then for anything the start set going. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 500 && changes == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private SharedPreferences prefs() {
         return app.getSharedPreferences("music_preference", Context.MODE_PRIVATE);
     }
@@ -137,15 +147,14 @@ public class AppWallTest {
         assertEquals("market://details?id=" + GREEN + "&referrer=utm_source%3Dappwall%26utm_campaign%3Dhexa",
                 green.getMarketUrl());
         File icon = new File(GiftUtils.getImagePath(green.getIconPath()));
-        for (int i = 0; i < 200 && !icon.exists(); i++)
+        for (int i = 0; i < 500 && !icon.exists(); i++)
             Thread.sleep(10);
         assertTrue(icon.length() > 0);
 
         // next start within the interval, server gone: the stored list shows, no fetch
         AppWallServer.stop();
         init(null);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(1, changes);
         assertEquals(0, finished);
         assertEquals(3, manager.getUninstalledList().size());
@@ -188,8 +197,7 @@ public class AppWallTest {
         assertEquals(app.getString(R.string.gift_open_failed), ShadowToast.getTextOfLatestToast());
         // the click is kept across starts
         init(null);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertTrue(manager.getDataSource().getLocalGifts().get(0).isHasClicked());
         assertEquals(1, manager.getNewCount());
     }
