@@ -33,9 +33,9 @@ public class Trigger24 implements ITrigger {
                 963852, new ComponentName(context,
                 DaemonJobService.class));
         //最少延迟时间
-        builder.setMinimumLatency(param.getIntervalTime() + 300 * 1000);
+        builder.setMinimumLatency(param.getIntervalTime());
         //重载 时间
-        builder.setOverrideDeadline(param.getIntervalTime());
+        builder.setOverrideDeadline(param.getIntervalTime() + 300 * 1000);
         //重新启动
         builder.setPersisted(param.isBootUp());
         if (!param.isBootUp()) {
