@@ -1,0 +1,13 @@
+// Plain stand-in for the Facebook Audience Network SDK's AdListener, written for this project's callers.
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,24 @@
+// Plain stand-in for the AdMob SDK's NativeAppInstallAdView, written for this project's callers.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.view.View;
+
+public class NativeAppInstallAdView extends NativeAdView {
+
+    public NativeAppInstallAdView(Context context) {
+        super(context);
+    }
+
+    public void setPriceView(View view) {
+        mAssetViews.put("price", view);
+    }
+
+    public void setStoreView(View view) {
+        mAssetViews.put("store", view);
+    }
+
+    public void setStarRatingView(View view) {
+        mAssetViews.put("starRating", view);
+    }
+}
