@@ -93,8 +93,8 @@ public class AdmobAdvancedNativeAdAgent extends BaseAdvancedNativeAdAgent {
 
     @Override
     public View getAdView() {
-        if (mNativeAd != null) {
-
+        if (mNativeAd != null && mTransformation != null) {
+            return mTransformation.transformView(mContext, this);
         }
         return null;
     }

@@ -23,9 +23,18 @@ public class DefaultAdvancedNativeLoader implements IAdvancedNativeLoader {
     private boolean isAppAdAllowed;
     private AtomicInteger mTaskCount = new AtomicInteger();
     private IAdAgentFactory mFactory;
+    private BaseAdvancedNativeAdAgent.IAdvanceNativeTransformation mTransformation;
 
     public DefaultAdvancedNativeLoader(IAdAgentFactory factory) {
         this.mFactory = factory;
+    }
+
+    /**
+     * The transformation turns each loaded agent into the view that getNativeAdView hands out.
+     */
+    public DefaultAdvancedNativeLoader(IAdAgentFactory factory, BaseAdvancedNativeAdAgent.IAdvanceNativeTransformation transformation) {
+        this.mFactory = factory;
+        this.mTransformation = transformation;
     }
 
     @Override
@@ -48,13 +57,39 @@ public class DefaultAdvancedNativeLoader implements IAdvancedNativeLoader {
 
     @Override
     public View getNativeAdView() {
-        findLoadedAdFromCache();
-        return null;
+        BaseAdvancedNativeAdAgent adAgent = findLoadedAdFromCache();
+        checkAndLoadNativeAd();
+        return adAgent != null ? adAgent.getAdView() : null;
     }
 
+    /**
+     * Fills contentView with a cached ad at once, or else with a one-off ad once it loads.
+     */
     @Override
-    public void loadNativeAdViewAsync(ViewGroup contentView) {
-        findLoadedAdFromCache();
+    public void loadNativeAdViewAsync(final ViewGroup contentView) {
+        BaseAdvancedNativeAdAgent adAgent = findLoadedAdFromCache();
+        if (adAgent != null) {
+            showAdView(contentView, adAgent);
+            checkAndLoadNativeAd();
+        } else if (mAllowed) {
+            final BaseAdvancedNativeAdAgent newAgent = (BaseAdvancedNativeAdAgent) mFactory.createAdAgent(0);
+            newAgent.setTransformation(mTransformation);
+            newAgent.setOnAdLoadListener(new OnAdLoadListener() {
+                @Override
+                public void onLoaded() {
+                    showAdView(contentView, newAgent);
+                }
+            });
+            newAgent.loadAd();
+        }
+    }
+
+    private void showAdView(ViewGroup contentView, BaseAdvancedNativeAdAgent adAgent) {
+        View view = adAgent.getAdView();
+        if (view != null) {
+            contentView.removeAllViews();
+            contentView.addView(view);
+        }
     }
 
 
@@ -87,8 +122,9 @@ public class DefaultAdvancedNativeLoader implements IAdvancedNativeLoader {
         // Fills the cache up to mMaxCacheCount; an agent that fails later frees its slot until the
         // next preload.
         for (; mNativeAdCache.size() < mMaxCacheCount; ) {
-            // The agent is not started here; it is only created and cached.
+            // Each agent is cached, then started.
             final BaseAdvancedNativeAdAgent adAgent = (BaseAdvancedNativeAdAgent) mFactory.createAdAgent(0);
+            adAgent.setTransformation(mTransformation);
             adAgent.setOnAdLoadListener(new OnAdLoadListener() {
                 @Override
                 public void onFailed(String failedMsg) {
@@ -97,6 +133,7 @@ public class DefaultAdvancedNativeLoader implements IAdvancedNativeLoader {
                 }
             });
             mNativeAdCache.add(adAgent);
+            adAgent.loadAd();
         }
     }
 

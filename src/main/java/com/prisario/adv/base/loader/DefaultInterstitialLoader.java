@@ -107,6 +107,8 @@ public class DefaultInterstitialLoader implements IInterstitialLoader {
                     if (secondAdAgent != null) {
                         Logger.d("DefaultInterstitialLoader--> loadNewAgent second");
                         mAdAgent = secondAdAgent;
+                        // An AdMob agent records its load only through a listener it was given.
+                        secondAdAgent.setOnAdLoadListener(new OnAdLoadListener());
                         secondAdAgent.loadAd();
                     } else {
                         Logger.d("DefaultInterstitialLoader--> loadNewAgent no second");
