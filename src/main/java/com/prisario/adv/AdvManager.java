@@ -100,7 +100,7 @@ public class AdvManager {
         if (agent == null && wait && loader != null) {
             BaseInterstitialAdAgent loading = loader.getInterstitialAdAsync();
             if (loading != null && loading.isLoading()) {
-                showWhenLoaded(loading, null, Long.MAX_VALUE, after);
+                showWhenLoaded(loader, loading, null, Long.MAX_VALUE, after);
                 return;
             }
         }
@@ -123,7 +123,7 @@ public class AdvManager {
         }
         final Dialog dialog = new AlertDialog.Builder(activity).setMessage(R.string.adv_loading)
                 .setCancelable(false).show();
-        showWhenLoaded(agent, dialog, SystemClock.uptimeMillis() + limitMillis, null);
+        showWhenLoaded(loader, agent, dialog, SystemClock.uptimeMillis() + limitMillis, null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -228,10 +228,11 @@ public class AdvManager {
     }
 
     /**
-     * Closes the dialog once the agent answers; shows the agent if it loaded by the deadline
-     * (uptime), else runs after.
+     * Closes the dialog once the agent answers; if it loaded by the deadline (uptime) the loader
+     * hands it out (starting the next load) and it shows, else after runs.
      */
-    private void showWhenLoaded(final BaseInterstitialAdAgent agent, final Dialog dialog, final long deadline, final Runnable after) {
+    private void showWhenLoaded(final IInterstitialLoader loader, BaseInterstitialAdAgent agent, final Dialog dialog,
+                                final long deadline, final Runnable after) {
         agent.setOnAdLoadListener(new OnAdLoadListener() {
             @Override
             public void onLoaded() {
@@ -243,7 +244,7 @@ public class AdvManager {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            show(agent, after);
+                            show(loader.getInterstitialAd(), after);
                         }
                     });
                 } else if (after != null) {

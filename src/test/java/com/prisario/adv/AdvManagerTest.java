@@ -116,15 +116,18 @@ public class AdvManagerTest {
 
     @Test
     public void onCreateLoadingShowsWithinTheLimitOnly() {
-        initAsAppUtil();
+        // no repeat loads, so a shown interstitial leaves none loaded behind it
+        AdvConfigure configure = new AdvConfigure().setAdvEnabled(true).setInterstitialFirstShow(true)
+                .addUnitProvider(new AdmobUnitIdProvider().addInterstitialId(INTERSTITIAL, "i"));
+        AdvManager.with(null).init(act, configure);
         interstitial().onCreateLoading(act, 4000);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         idle();
         assertFalse(loading.isShowing());
-        // shown, so no longer loaded
         assertFalse(interstitial().isInterstitialAdvLoaded());
 
+        AdvManager.with(null).init(act, configure);
         interstitial().onCreateLoading(act, 4000);
         Dialog late = ShadowDialog.getLatestDialog();
         ShadowSystemClock.advanceBy(Duration.ofMillis(5000));
