@@ -300,11 +300,10 @@ public class AppUtil {
 	}
 
 	/**
-	 * Always reports loaded. Both arguments are ignored, so callers cannot use it to tell whether
-	 * a video is ready.
+	 * Whether a rewarded video is loaded and not yet shown. Both arguments are ignored.
 	 */
 	public static boolean isRadioLoaded(String id, String str) {
-		return true;
+		return AppActivity.isRadioLoaded;
 	}
 
 	public static void showInterstitialAdvResure() {
