@@ -94,7 +94,8 @@ public class AppActivityTest {
 		assertEquals(View.INVISIBLE, AppActivity.giftView.getVisibility());
 		assertEquals(3, ((RecyclerView) AppActivity.giftView.findViewById(R.id.GiftRecyclerView)).getChildCount());
 		assertEquals(AppActivity.width / 720f, AppActivity.scale, 1e-6);
-		assertTrue(AppUtil.isInterstitialAdvLoaded());
+		// the loading ad on create was shown, so none is loaded now
+		assertFalse(AppUtil.isInterstitialAdvLoaded());
 		assertEquals(activity.getString(R.string.adv_loading),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
@@ -112,7 +113,9 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void interstitialIsShownAndReloaded() {
+	public void interstitialIsShownWhenLoaded() {
+		AppUtil.showInterstitialAdv();
+		settle();
 		assertTrue(AppUtil.isInterstitialAdvLoaded());
 		AppUtil.showInterstitialAdv();
 		shadowOf(Looper.getMainLooper()).runOneTask();
@@ -206,6 +209,7 @@ public class AppActivityTest {
 		RankGoogleServer.commit("LB_J9", 80);
 		RankGoogleServer.commit("LB_ZERO", 0);
 		RankGoogleServer.getMyScore("LB_J9", 5);
+		settle();
 		RankGoogleServer.getTopsPlayerScore("LB_J9", 6);
 		RankGoogleServer.getMyScore("LB_ZERO", 7);
 		settle();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.server.AppWallServer;
 
 import org.junit.Test;
@@ -57,8 +58,12 @@ public class GameStart {
 		View banner = AppActivity.mBannerLayout;
 		System.out.println("banner: " + (banner.isShown() ? "visible" : "hidden") + ", " + banner.getWidth() + "x"
 				+ banner.getHeight() + " holding " + ((ViewGroup) banner).getChildAt(0));
+		StringBuilder items = new StringBuilder();
+		for (GiftEntity gift : AppActivity.giftlist) {
+			items.append(" [").append(gift.getTitle()).append(']');
+		}
 		System.out.println("gift strip: " + (AppActivity.giftView.isShown() ? "visible" : "hidden") + " at "
-				+ AppActivity.giftView.getX() + "," + AppActivity.giftView.getY() + ", items " + AppActivity.giftlist);
+				+ AppActivity.giftView.getX() + "," + AppActivity.giftView.getY() + ", items" + items);
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			System.out.println("dialog " + d.getClass().getSimpleName() + (d.isShowing() ? " showing" : " closed"));
 		}
