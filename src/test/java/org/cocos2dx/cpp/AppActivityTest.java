@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftActivity;
 import com.prisario.appwall.server.AppWallServer;
+import com.prisario.appwall.util.GiftUtils;
 
 import free.game.hexa.blockpuzzle.R;
 
@@ -45,7 +47,9 @@ public class AppActivityTest {
 
 	@Before
 	public void launch() throws Exception {
-		AppWallServer.start(AppWallServer.PORT);
+		String base = "http://127.0.0.1:" + AppWallServer.start(0) + "/";
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString(GiftUtils.META_APPWALL_URL, base + ",gift.xml," + base + "mirror/,gift.xml,a,b");
 		ShadowAppUtil.calls.clear();
 		Cocos2dxLuaJavaBridge.received.clear();
 		RankGoogleServer.isConnect = true;
@@ -61,6 +65,7 @@ public class AppActivityTest {
 	@After
 	public void close() {
 		controller.pause().stop().destroy();
+		AppWallServer.stop();
 	}
 
 	private void settle() {
