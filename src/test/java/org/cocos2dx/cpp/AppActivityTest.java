@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
-import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftActivity;
 import com.prisario.appwall.server.AppWallServer;
 import com.prisario.appwall.util.GiftUtils;
@@ -185,7 +184,7 @@ public class AppActivityTest {
 		AppUtil.appWallBtn();
 		settle();
 		assertEquals(GiftActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(String.valueOf(AppWallManager.getInstance().getNewCount()), AppUtil.getAppWallNum("0"));
+		assertEquals("3", AppUtil.getAppWallNum("0"));
 
 		AppUtil.sendHandlerMessage(701);
 		settle();
@@ -197,6 +196,7 @@ public class AppActivityTest {
 		String second = AppActivity.giftlist.get(1).getMarketUrl();
 		strip.getChildAt(1).performClick();
 		assertEquals(second, storeIntent().getDataString());
+		assertEquals("2", AppUtil.getAppWallNum("0"));
 		Message.obtain(AppUtil.handler, 888, 2, 0).sendToTarget();
 		settle();
 		assertTrue(storeIntent().getDataString().contains("com.example.appwall.blue"));
