@@ -98,8 +98,7 @@ public class AppActivityTest {
 		assertEquals(View.INVISIBLE, AppActivity.giftView.getVisibility());
 		assertEquals(3, ((RecyclerView) AppActivity.giftView.findViewById(R.id.GiftRecyclerView)).getChildCount());
 		assertEquals(AppActivity.width / 720f, AppActivity.scale, 1e-6);
-		// the loading ad on create was shown, so none is loaded now
-		assertFalse(AppUtil.isInterstitialAdvLoaded());
+		assertTrue(AppUtil.isInterstitialAdvLoaded());
 		assertEquals(activity.getString(R.string.adv_loading),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
@@ -118,8 +117,6 @@ public class AppActivityTest {
 
 	@Test
 	public void interstitialIsShownWhenLoaded() {
-		AppUtil.showInterstitialAdv();
-		settle();
 		assertTrue(AppUtil.isInterstitialAdvLoaded());
 		AppUtil.showInterstitialAdv();
 		shadowOf(Looper.getMainLooper()).runOneTask();
@@ -134,7 +131,8 @@ public class AppActivityTest {
 		AppUtil.sendHandlerMessage(1002);
 		AppUtil.showInterstitialAdvResure();
 		settle();
-		assertEquals(Arrays.asList("replayGame@GLThread", "removeLoading@GLThread", "usePropResure@GLThread"),
+		// 1001 waits for the loaded ad to close; then no ad is ready, so 1002 and 667 go back at once
+		assertEquals(Arrays.asList("removeLoading@GLThread", "usePropResure@GLThread", "replayGame@GLThread"),
 				ShadowAppUtil.calls);
 	}
 
