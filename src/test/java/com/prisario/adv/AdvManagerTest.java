@@ -40,21 +40,6 @@ public class AdvManagerTest {
         }
     };
 
-    public static class RewardActivity extends Activity implements RewardedVideoModel.OnRewardedListener {
-        boolean loaded;
-        int reward;
-
-        @Override
-        public void onLoaded() {
-            loaded = true;
-        }
-
-        @Override
-        public void onRewarded(int amount) {
-            reward += amount;
-        }
-    }
-
     @Before
     public void setUp() {
         act = Robolectric.buildActivity(Activity.class).setup().get();
@@ -140,7 +125,7 @@ public class AdvManagerTest {
     @Test
     public void rewardedVideoLoadsShowsAndRewards() {
         initAsAppUtil();
-        RewardActivity rewarded = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        AdLibraryTest.RewardActivity rewarded = Robolectric.buildActivity(AdLibraryTest.RewardActivity.class).setup().get();
         idle();
         assertTrue(rewarded.loaded);
         RewardedVideoAd ad = AdvManager.with(new RandomTrafficStrategy().setMainAdSite("ADMOB_REDIO_MAIN")).getRewardedVideoAd(rewarded);
