@@ -257,7 +257,16 @@ public class AppWallTest {
 
         // the screen loads again (empty list), shows the loading state, then the empty state
         GiftActivity activity = Robolectric.buildActivity(GiftActivity.class).create().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.gift_loading).getVisibility());
+        // the load may end before the screen hears it began: look after each main-looper task
+        boolean sawLoading = false;
+        for (int i = 0; i < 500 && finished < 2; i++) {
+            sawLoading |= activity.findViewById(R.id.gift_loading).getVisibility() == View.VISIBLE;
+            if (shadowOf(Looper.getMainLooper()).isIdle())
+                Thread.sleep(10);
+            else
+                shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(sawLoading);
         await(2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gift_empty_view).getVisibility());
 

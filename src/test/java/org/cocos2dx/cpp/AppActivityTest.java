@@ -85,6 +85,13 @@ public class AppActivityTest {
 		return sent;
 	}
 
+	/** Runs main-looper tasks until the handler has taken message what, and nothing after it. */
+	private void handle(int what) {
+		while (AppUtil.handler.hasMessages(what)) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+	}
+
 	private Intent storeIntent() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -119,7 +126,7 @@ public class AppActivityTest {
 	public void interstitialIsShownWhenLoaded() {
 		assertTrue(AppUtil.isInterstitialAdvLoaded());
 		AppUtil.showInterstitialAdv();
-		shadowOf(Looper.getMainLooper()).runOneTask();
+		handle(2);
 		assertFalse(AppUtil.isInterstitialAdvLoaded());
 		settle();
 		assertTrue(AppUtil.isInterstitialAdvLoaded());
@@ -140,7 +147,7 @@ public class AppActivityTest {
 	public void rewardedVideoRewardsTheGame() {
 		assertTrue(AppUtil.isRadioLoaded("", ""));
 		AppUtil.showRewardedVideoAd();
-		shadowOf(Looper.getMainLooper()).runOneTask();
+		handle(666);
 		assertFalse(AppUtil.isRadioLoaded("", ""));
 		settle();
 		assertEquals(Arrays.asList("usePropResure@GLThread"), ShadowAppUtil.calls);
