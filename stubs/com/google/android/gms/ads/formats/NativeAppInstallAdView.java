@@ -11,14 +11,11 @@ public class NativeAppInstallAdView extends NativeAdView {
     }
 
     public void setPriceView(View view) {
-        mAssetViews.put("price", view);
     }
 
     public void setStoreView(View view) {
-        mAssetViews.put("store", view);
     }
 
     public void setStarRatingView(View view) {
-        mAssetViews.put("starRating", view);
     }
 }

@@ -11,10 +11,8 @@ public class NativeContentAdView extends NativeAdView {
     }
 
     public void setLogoView(View view) {
-        mAssetViews.put("logo", view);
     }
 
     public void setAdvertiserView(View view) {
-        mAssetViews.put("advertiser", view);
     }
 }
