@@ -223,6 +223,11 @@ public class AdvManager {
                     after.run();
                 }
             }
+
+            @Override
+            public void onFailed(String failedMsg) {
+                onClosed();
+            }
         });
         agent.show();
     }

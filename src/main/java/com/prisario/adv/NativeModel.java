@@ -249,6 +249,7 @@ public class NativeModel implements NativeAppInstallAd.OnAppInstallAdLoadedListe
     RatingBar ratingBar = view.findViewById(R.id.admob_native_item_rating);
     // Bind the views to the ad.
     view.setImageView(imageView);
+    view.setIconView(iconView);
     view.setHeadlineView(headLineView);
     view.setBodyView(bodyView);
     view.setCallToActionView(actionView);
@@ -335,16 +336,23 @@ public class NativeModel implements NativeAppInstallAd.OnAppInstallAdLoadedListe
   }
 
   /**
-   * Disabling drops the cached ads and resets the in-flight count. Requests already sent may still
-   * call back; their results are ignored because of the isAllowed check in the load callbacks.
+   * Disabling destroys and drops the cached ads and starts a new in-flight count. Requests already
+   * sent may still call back; their results are ignored because of the isAllowed check in the load
+   * callbacks.
    */
   public void setAllowed(boolean allowed) {
     isAllowed = allowed;
     if (!isAllowed) {
+      for (NativeAd nativeAd : mNativeAdCache) {
+        if (nativeAd instanceof NativeAppInstallAd) {
+          ((NativeAppInstallAd) nativeAd).destroy();
+        } else if (nativeAd instanceof NativeContentAd) {
+          ((NativeContentAd) nativeAd).destroy();
+        }
+      }
       mNativeAdCache.clear();
-      // Resetting to 0 while requests are pending lets their later onAdLoaded or onAdFailedToLoad
-      // calls push the count below zero, which inflates the next requestCount.
-      mTaskCount.set(0);
+      // A new counter, so requests still pending count down the old one, not this.
+      mTaskCount = new AtomicInteger();
     }
   }
 
@@ -380,6 +388,7 @@ public class NativeModel implements NativeAppInstallAd.OnAppInstallAdLoadedListe
     if (isAllowed) {
       try {
         Logger.e("NativeModel", "load() allowed");
+        final AtomicInteger taskCount = mTaskCount;
         AdLoader.Builder builder = new AdLoader.Builder(mContext, Decoder.decodeString(mNativeId));
         if (isAppAdAllowed) {
           builder.forAppInstallAd(this);
@@ -391,12 +400,12 @@ public class NativeModel implements NativeAppInstallAd.OnAppInstallAdLoadedListe
             Logger.e("NativeModel", "onAdLoaded");
             // Every request decrements exactly once, either here or on failure, to balance the
             // increment made when the request was sent.
-            mTaskCount.decrementAndGet();
+            taskCount.decrementAndGet();
           }
 
           @Override
           public void onAdFailedToLoad(int errorCode) {
-            mTaskCount.decrementAndGet();
+            taskCount.decrementAndGet();
             Logger.e("NativeModel", "onAdFailedToLoad:errorCode=" + errorCode);
           }
         });
@@ -407,7 +416,7 @@ public class NativeModel implements NativeAppInstallAd.OnAppInstallAdLoadedListe
         loader.loadAd(AdmobRequestBuilder.getAdmobRequest());
         // The increment happens after loadAd. If building or loading throws, the count is left
         // unchanged and no decrement is owed.
-        mTaskCount.incrementAndGet();
+        taskCount.incrementAndGet();
       } catch (Exception e) {
         e.printStackTrace();
       }

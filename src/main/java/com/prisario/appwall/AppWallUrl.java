@@ -88,7 +88,7 @@ public class AppWallUrl {
      */
     public String getMarketAppend() {
         if (campaignSource != null && campaignMedium != null) {
-            return "&referrer=utm_source%3D" + campaignSource + "%26utm_campaign%3D" + campaignMedium;
+            return "&referrer=utm_source%3D" + campaignSource + "%26utm_medium%3D" + campaignMedium;
         }
         return "";
     }

@@ -388,7 +388,7 @@ public class AppUtil {
 			@Override
 			public void onSystemUiVisibilityChange(int visibility) {
 				// re-hide the bars a few seconds after they become visible
-				if (visibility==View.SYSTEM_UI_FLAG_VISIBLE) {
+				if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
 
 
 					Message message=new Message();

@@ -115,12 +115,12 @@ public class RankGoogleServer {
     }
 
     /**
-     * There is no connection check here. If the player has no score, the Lua function is never
-     * called or released.
+     * There is no connection check here. If the player has no score, the Lua function gets the id
+     * alone.
      */
-    public static void getMyScore(final String LEADERBOARD_ID, int funcID) {
+    public static void getMyScore(final String LEADERBOARD_ID, final int funcID) {
 
-        // This is a single shared slot, so overlapping calls overwrite each other's callback id.
+        // The last id asked for; each result answers the funcID of its own call.
         myScoreFuncID = funcID;
         Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, LEADERBOARD_ID,
                 LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(
@@ -128,30 +128,29 @@ public class RankGoogleServer {
                     @Override
                     public void onResult(Leaderboards.LoadPlayerScoreResult arg0) {
                         LeaderboardScore leaderboardScore = arg0.getScore();
+                        String rankStr = LEADERBOARD_ID;
                         if (leaderboardScore != null) {
-                            String rankStr = LEADERBOARD_ID;
                             // The result has the form "id|rank|rawScore", for example "X|3|1200".
                             rankStr += "|" + leaderboardScore.getRank() + "|" + leaderboardScore.getRawScore();
-
-                            final String rankStr2 = rankStr;
-                            context.runOnGLThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(myScoreFuncID, rankStr2);
-                                    // Released right after use, so each function id is good for
-                                    // one callback only.
-                                    Cocos2dxLuaJavaBridge.releaseLuaFunction(myScoreFuncID);
-                                }
-                            });
                         }
+
+                        final String rankStr2 = rankStr;
+                        context.runOnGLThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(funcID, rankStr2);
+                                // Released right after use, so each function id is good for
+                                // one callback only.
+                                Cocos2dxLuaJavaBridge.releaseLuaFunction(funcID);
+                            }
+                        });
                     }
                 });
     }
 
-    public static void getTopsPlayerScore(final String LEADERBOARD_ID, int funcid) {
+    public static void getTopsPlayerScore(final String LEADERBOARD_ID, final int funcid) {
         if (mGoogleApiClient.isConnected()) {
-            // Shared with getAllPlayerScore, so the request that answers last uses whichever id
-            // was set most recently.
+            // Shared with getAllPlayerScore; the result answers the funcid of its own call.
             functionID = funcid;
 
             Games.Leaderboards.loadTopScores(mGoogleApiClient, LEADERBOARD_ID,
@@ -170,20 +169,21 @@ public class RankGoogleServer {
                                 for (final LeaderboardScore leaderboardScore : leaderboardScoreBuffer) {
 
                                     // The result is "id|topRawScore". The break below stops after
-                                    // the first entry, and an empty buffer sends nothing.
+                                    // the first entry, and an empty buffer sends the id alone.
                                     rankStr += "|" + leaderboardScore.getRawScore();
-
-                                    final String rankStr2 = rankStr;
-                                    context.runOnGLThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(functionID, rankStr2);
-                                            Cocos2dxLuaJavaBridge.releaseLuaFunction(functionID);
-                                        }
-                                    });
 
                                     break;
                                 }
+                                leaderboardScoreBuffer.release();
+
+                                final String rankStr2 = rankStr;
+                                context.runOnGLThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(funcid, rankStr2);
+                                        Cocos2dxLuaJavaBridge.releaseLuaFunction(funcid);
+                                    }
+                                });
 
                                 Log.e("---rankStr>", rankStr);
                             }
@@ -211,6 +211,7 @@ public class RankGoogleServer {
                             if (leaderboardScoreBuffer != null) {
 
                                 leaderboardScoreBuffer.getCount();
+                                leaderboardScoreBuffer.release();
 
                                 Log.e("---onResult>", "loadPlayerCenteredScores onResult");
                             }

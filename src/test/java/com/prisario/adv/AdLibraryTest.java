@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.prisario.adv.admob.AdmobAdvancedNativeAdAgent;
 import com.prisario.adv.admob.AdmobAdvancedNativeFactory;
 import com.prisario.adv.admob.AdmobBannerFactory;
 import com.prisario.adv.admob.AdmobInterstitialFactory;
@@ -38,6 +39,7 @@ import com.prisario.adv.base.loader.DefaultRectLoader;
 import com.prisario.adv.base.loader.IBannerLoader;
 import com.prisario.adv.base.loader.IInterstitialLoader;
 import com.prisario.adv.base.loader.IRectLoader;
+import com.prisario.adv.base.loader.MultipleInterstitialLoader;
 import com.prisario.adv.base.traffic.BaseTrafficStrategy;
 import com.prisario.adv.base.traffic.OrderTrafficStrategy;
 import com.prisario.adv.base.traffic.RandomTrafficStrategy;
@@ -45,6 +47,7 @@ import com.prisario.adv.facebook.FacebookBannerFactory;
 import com.prisario.adv.facebook.FacebookInterstitialFactory;
 import com.prisario.adv.facebook.FacebookRectFactory;
 import com.prisario.adv.inmobi.InmobiBannerFactory;
+import com.prisario.adv.inmobi.InmobiInterstitialAdListener;
 import com.prisario.adv.inmobi.InmobiInterstitialFactory;
 import com.prisario.adv.inmobi.InmobiRectFactory;
 
@@ -159,7 +162,8 @@ public class AdLibraryTest {
             ad.show();
             idle();
         }
-        assertEquals(Arrays.asList("banner0:loaded", "inter0:closed", "banner1:loaded", "inter1:closed"), events);
+        new InmobiInterstitialAdListener(record("inmobi")).onAdDisplayFailed(null);
+        assertEquals(Arrays.asList("banner0:loaded", "inter0:closed", "banner1:loaded", "inter1:closed", "inmobi:failed"), events);
     }
 
     @Test
@@ -212,7 +216,7 @@ public class AdLibraryTest {
             FrameLayout box = new FrameLayout(act);
             ((IBannerLoader) strategy.getLoader(2, holder)).loadBannerAD(box, record("m"));
             idle();
-            assertEquals(Arrays.asList("m:failed", "m:loaded"), events);
+            assertEquals(Arrays.asList("m:loaded"), events);
             assertEquals(View.VISIBLE, box.getVisibility());
 
             IInterstitialLoader inter = (IInterstitialLoader) strategy.getLoader(3, holder);
@@ -224,6 +228,13 @@ public class AdLibraryTest {
             assertNull(strategy.getLoader(5, holder));
             idle();
         }
+        // preloading the combination preloads its main loader too
+        DefaultInterstitialLoader first = new DefaultInterstitialLoader(new AdmobInterstitialFactory(act, "f"));
+        first.setAllowed(true);
+        IInterstitialLoader multiple = new MultipleInterstitialLoader(first, new ArrayList<RoundTableAlgorithm.Item<IInterstitialLoader>>(), false);
+        multiple.preloadAd();
+        idle();
+        assertTrue(multiple.isPrepared());
     }
 
     @Test
@@ -264,6 +275,9 @@ public class AdLibraryTest {
     public void advancedNativeLoaderHandsOutAndFillsViews() {
         DefaultAdvancedNativeLoader loader = new DefaultAdvancedNativeLoader(new AdmobAdvancedNativeFactory(act, "n"),
                 new DefaultAdvanceNativeDisplayer(LAYOUTS));
+        AdmobAdvancedNativeAdAgent agent = new AdmobAdvancedNativeFactory(act, "n").createAdAgent(0);
+        agent.loadAd();
+        assertTrue(agent.isLoading());
         loader.preloadAd();
         idle();
         View view = loader.getNativeAdView();

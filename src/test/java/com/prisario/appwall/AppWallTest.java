@@ -144,7 +144,7 @@ public class AppWallTest {
         assertEquals(GREEN, green.getPackageName());
         assertEquals(1, green.getIndex());
         assertEquals(base + "icons/green.png", green.getIconPath());
-        assertEquals("market://details?id=" + GREEN + "&referrer=utm_source%3Dappwall%26utm_campaign%3Dhexa",
+        assertEquals("market://details?id=" + GREEN + "&referrer=utm_source%3Dappwall%26utm_medium%3Dhexa",
                 green.getMarketUrl());
         File icon = new File(GiftUtils.getImagePath(green.getIconPath()));
         for (int i = 0; i < 500 && !icon.exists(); i++)

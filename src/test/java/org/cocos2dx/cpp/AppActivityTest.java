@@ -218,13 +218,16 @@ public class AppActivityTest {
 		RankGoogleServer.commit("LB_J9", 120);
 		RankGoogleServer.commit("LB_J9", 80);
 		RankGoogleServer.commit("LB_ZERO", 0);
+		// overlapping requests each answer their own function; a board without scores answers the id alone
 		RankGoogleServer.getMyScore("LB_J9", 5);
-		settle();
 		RankGoogleServer.getTopsPlayerScore("LB_J9", 6);
+		RankGoogleServer.getAllPlayerScore("LB_J9", 10);
 		RankGoogleServer.getMyScore("LB_ZERO", 7);
+		RankGoogleServer.getTopsPlayerScore("LB_ZERO", 8);
 		settle();
 		assertEquals(Arrays.asList("GLThread: call 5 LB_J9|1|120", "GLThread: release 5",
-				"GLThread: call 6 LB_J9|120", "GLThread: release 6"), Cocos2dxLuaJavaBridge.received);
+				"GLThread: call 6 LB_J9|120", "GLThread: release 6", "GLThread: call 7 LB_ZERO", "GLThread: release 7",
+				"GLThread: call 8 LB_ZERO", "GLThread: release 8"), Cocos2dxLuaJavaBridge.received);
 
 		RankGoogleServer.showLeaderboards("LB_J9");
 		assertEquals("LB_J9", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("leaderboardId"));
@@ -246,7 +249,7 @@ public class AppActivityTest {
 		RankGoogleServer.commit("LB_OFF", 20);
 		assertFalse(RankGoogleServer.mGoogleApiClient.isConnected());
 		settle();
-		assertTrue(Cocos2dxLuaJavaBridge.received.isEmpty());
+		assertEquals(Arrays.asList("GLThread: call 9 LB_OFF", "GLThread: release 9"), Cocos2dxLuaJavaBridge.received);
 
 		activity.onActivityResult(RankGoogleServer.RC_SIGN_IN, AppActivity.RESULT_OK, null);
 		assertTrue(RankGoogleServer.mGoogleApiClient.isConnected());

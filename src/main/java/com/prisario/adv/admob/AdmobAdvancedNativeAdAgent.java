@@ -40,7 +40,7 @@ public class AdmobAdvancedNativeAdAgent extends BaseAdvancedNativeAdAgent {
 
     @Override
     public boolean isLoading() {
-        return mNativeAd != null && mAdLoader != null && mAdLoader.isLoading();
+        return mAdLoader != null && mAdLoader.isLoading();
     }
 
     @Override

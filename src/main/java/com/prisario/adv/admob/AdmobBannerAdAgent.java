@@ -54,13 +54,13 @@ public class AdmobBannerAdAgent extends BaseBannerAdAgent {
 
     @Override
     public void setOnAdLoadListener(OnAdLoadListener loadListener) {
-        // Each call replaces the view's listener; the override also records the loaded state
-        // before forwarding is complete.
+        // Each call replaces the view's listener; the override records the loaded state before
+        // forwarding it, so the listener already sees isLoaded true.
         mAdView.setAdListener(new AdmobAdListener(loadListener) {
             @Override
             public void onAdLoaded() {
-                super.onAdLoaded();
                 mLoaded = true;
+                super.onAdLoaded();
             }
 
             @Override

@@ -47,8 +47,8 @@ public class AdmobInterstitialAdAgent extends BaseInterstitialAdAgent {
         mInterstitialAd.setAdListener(new AdmobAdListener(loadListener) {
             @Override
             public void onAdLoaded() {
-                super.onAdLoaded();
                 mLoaded = true;
+                super.onAdLoaded();
             }
 
             @Override

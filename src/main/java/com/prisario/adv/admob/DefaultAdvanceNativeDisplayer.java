@@ -161,6 +161,7 @@ public class DefaultAdvanceNativeDisplayer implements BaseAdvancedNativeAdAgent.
         RatingBar rating = (RatingBar) nativeAppInstallAdView.findViewById(R.id.admob_native_item_rating);
         // Same pattern as the content ad: register every asset view, then fill those present.
         nativeAppInstallAdView.setImageView(imageView);
+        nativeAppInstallAdView.setIconView(icon);
         nativeAppInstallAdView.setHeadlineView(headLine);
         nativeAppInstallAdView.setBodyView(body);
         nativeAppInstallAdView.setCallToActionView(action);

@@ -32,9 +32,9 @@ public class FacebookBannerAdAgent extends BaseBannerAdAgent {
         mOnAdLoadListener = new OnAdLoadListener() {
             @Override
             public void onLoaded() {
-                super.onLoaded();
                 mLoaded = true;
                 mLoading = false;
+                super.onLoaded();
             }
 
             @Override

@@ -17,9 +17,9 @@ public class FacebookInterstitialAdAgent extends BaseInterstitialAdAgent {
     private final OnAdLoadListener mListener = new OnAdLoadListener() {
         @Override
         public void onLoaded() {
-            super.onLoaded();
             mLoading = false;
             mLoaded = true;
+            super.onLoaded();
         }
 
         @Override

@@ -57,9 +57,9 @@ public class InmobiBannerAdAgent extends BaseBannerAdAgent {
         mAdView.setListener(new InmobiBannerAdListener(new OnAdLoadListener(listener) {
             @Override
             public void onLoaded() {
-                super.onLoaded();
                 mLoading = false;
                 mLoaded = true;
+                super.onLoaded();
             }
 
             @Override

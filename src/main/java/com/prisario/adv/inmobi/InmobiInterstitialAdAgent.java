@@ -19,9 +19,9 @@ public class InmobiInterstitialAdAgent extends BaseInterstitialAdAgent {
     private final OnAdLoadListener mListener = new OnAdLoadListener() {
         @Override
         public void onLoaded() {
-            super.onLoaded();
             mLoading = false;
             mLoaded = true;
+            super.onLoaded();
         }
 
         @Override

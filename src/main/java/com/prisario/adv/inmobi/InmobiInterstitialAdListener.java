@@ -53,7 +53,7 @@ public class InmobiInterstitialAdListener implements InMobiInterstitial.Intersti
 
     @Override
     public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
-        if (mListener != null) mListener.onOpened();
+        if (mListener != null) mListener.onFailed("Inmobi interstitial failed to display");
     }
 
     @Override

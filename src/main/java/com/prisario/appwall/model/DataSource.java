@@ -76,8 +76,8 @@ public class DataSource implements BroadcastModel.AppInstallObserver {
             // The server interval stored by an earlier fetch takes precedence over
             // mUpdateInterval. If nothing was ever fetched, last is 0, so the difference is huge
             // and a fetch runs. For example, with an interval of 3600000 and a last fetch 4000000
-            // ms ago, the fetch runs.
-            if (interval > time) {
+            // ms ago, the fetch runs, unless loadNetData already runs one.
+            if (interval > time && !isNetTaskRunning()) {
                 // 开始执行任务
                 updateNetTaskState(true);
                 notifyLoadBegined();

@@ -25,6 +25,9 @@ public class NativeAppInstallAd extends NativeAd {
         return 4.0;
     }
 
+    public void destroy() {
+    }
+
     public interface OnAppInstallAdLoadedListener {
         void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }

@@ -10,6 +10,9 @@ public class NativeAppInstallAdView extends NativeAdView {
         super(context);
     }
 
+    public void setIconView(View view) {
+    }
+
     public void setPriceView(View view) {
     }
 

@@ -17,6 +17,9 @@ public class NativeContentAd extends NativeAd {
         return "Sample advertiser";
     }
 
+    public void destroy() {
+    }
+
     public interface OnContentAdLoadedListener {
         void onContentAdLoaded(NativeContentAd ad);
     }

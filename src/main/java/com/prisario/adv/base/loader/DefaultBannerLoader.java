@@ -81,6 +81,9 @@ public class DefaultBannerLoader implements IBannerLoader {
             firstAdAgent.loadAd();
         } catch (Exception e) {
             Logger.e("DefaultBannerLoader loadBannerAD error : " + e.getMessage());
+            if (listener != null) {
+                listener.onFailed("DefaultBannerLoader loadBannerAD error : " + e.getMessage());
+            }
         }
     }
 

@@ -66,6 +66,10 @@ public class DefaultInterstitialLoader implements IInterstitialLoader {
             BaseInterstitialAdAgent agent = mAdAgent;
             loadNewAgent();
             if (agent != null && agent.isLoaded()) {
+                if (mAdAgent == agent) {
+                    // No replacement was made; the agent is still handed out only once.
+                    mAdAgent = null;
+                }
                 return agent;
             }
         }

@@ -46,7 +46,7 @@ public class MultipleBannerLoader implements IBannerLoader {
 
     // Tries each loader in turn, moving to the next one when the current one fails.
     private void ergodicLoadBannerAd(final List<IBannerLoader> list, final ViewGroup container, final OnAdLoadListener listener) {
-        // When every loader has failed the chain stops; the last failure was already passed to the
+        // When every loader has failed the chain stops; only that last failure was passed to the
         // caller by super.onFailed.
         if (list.isEmpty()) {
             return;
@@ -55,7 +55,9 @@ public class MultipleBannerLoader implements IBannerLoader {
         bannerController.loadBannerAD(container, new OnAdLoadListener(listener) {
             @Override
             public void onFailed(String failedMsg) {
-                super.onFailed(failedMsg);
+                if (list.isEmpty()) {
+                    super.onFailed(failedMsg);
+                }
                 ergodicLoadBannerAd(list, container, listener);
             }
         });

@@ -88,9 +88,11 @@ public class MultipleInterstitialLoader implements IInterstitialLoader {
 
     @Override
     public void preloadAd() {
-        // A new preload round makes the previous selection stale. Note that the first loader is
-        // not preloaded here, only the extras.
+        // A new preload round makes the previous selection stale; the first loader and the extras
+        // are all preloaded.
         mSelectController = null;
+        if (mFirstController != null)
+            mFirstController.preloadAd();
         for (RoundTableAlgorithm.Item<IInterstitialLoader> item : mControllerItems) {
             item.value.preloadAd();
         }
