@@ -81,12 +81,12 @@ public class NativeModel implements NativeAppInstallAd.OnAppInstallAdLoadedListe
         if (nativeAd instanceof NativeAppInstallAd) {
           result = new NativeAppInstallAdView(mContext);
           // The inflated layout must contain the admob_native_item_* ids that the bind methods
-          // look up. LayoutParams (-1, -2) are MATCH_PARENT width and WRAP_CONTENT height.
-          result.addView(LayoutInflater.from(mContext).inflate(appInstallLayoutId, null), new FrameLayout.LayoutParams(-1, -2));
+          // look up.
+          result.addView(LayoutInflater.from(mContext).inflate(appInstallLayoutId, null), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
           bindNativeAppInstallAdView((NativeAppInstallAdView) result, (NativeAppInstallAd) nativeAd);
         } else if (nativeAd instanceof NativeContentAd) {
           result = new NativeContentAdView(mContext);
-          result.addView(LayoutInflater.from(mContext).inflate(contentLayoutId, null), new FrameLayout.LayoutParams(-1, -2));
+          result.addView(LayoutInflater.from(mContext).inflate(contentLayoutId, null), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
           bindNativeContentAdView((NativeContentAdView) result, (NativeContentAd) nativeAd);
         }
       }
@@ -117,7 +117,7 @@ public class NativeModel implements NativeAppInstallAd.OnAppInstallAdLoadedListe
               public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                 NativeAppInstallAdView adView = new NativeAppInstallAdView(mContext);
                 adView.addView(LayoutInflater.from(mContext).inflate(appInstallLayoutId, null),
-                    new FrameLayout.LayoutParams(-1, -2));
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 bindNativeAppInstallAdView(adView, nativeAppInstallAd);
                 parent.addView(adView);
               }
@@ -129,7 +129,7 @@ public class NativeModel implements NativeAppInstallAd.OnAppInstallAdLoadedListe
             public void onContentAdLoaded(NativeContentAd nativeContentAd) {
               NativeContentAdView adView = new NativeContentAdView(mContext);
               adView.addView(LayoutInflater.from(mContext).inflate(contentLayoutId, null),
-                  new FrameLayout.LayoutParams(-1, -2));
+                  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
               bindNativeContentAdView(adView, nativeContentAd);
               parent.addView(adView);
             }

@@ -92,7 +92,7 @@ public class AdmobBannerAdAgent extends BaseBannerAdAgent {
     private void setAdSize(int sizeType) {
         AdSize adSize;
         // Any value other than 0 gives a 300x250 medium rectangle.
-        if (sizeType == 0) {
+        if (sizeType == SIZE_BANNER) {
             adSize = AdSize.SMART_BANNER;
         } else {
             adSize = AdSize.MEDIUM_RECTANGLE;

@@ -30,9 +30,9 @@ public class AdmobBannerFactory implements IAdAgentFactory {
     @Override
     public BaseBannerAdAgent createAdAgent(int id) {
         if (id == 0) {
-            return new AdmobBannerAdAgent(mContext, mUnitId, 0);
+            return new AdmobBannerAdAgent(mContext, mUnitId, BaseBannerAdAgent.SIZE_BANNER);
         } else if (id == 2 && mExtraUnitId != null) {
-            return new AdmobBannerAdAgent(mContext, mExtraUnitId, 0);
+            return new AdmobBannerAdAgent(mContext, mExtraUnitId, BaseBannerAdAgent.SIZE_BANNER);
         }
         // Other ids, or id 2 without an extra unit, yield null.
         return null;

@@ -29,9 +29,9 @@ public class AdmobRectFactory implements IAdAgentFactory {
     @Override
     public BaseBannerAdAgent createAdAgent(int id) {
         if (id == 0)
-            return new AdmobBannerAdAgent(mContext, mUnitId, 1);
+            return new AdmobBannerAdAgent(mContext, mUnitId, BaseBannerAdAgent.SIZE_RECT);
         else if (id == 2 && mExtraUnitId != null)
-            return new AdmobBannerAdAgent(mContext, mExtraUnitId, 1);
+            return new AdmobBannerAdAgent(mContext, mExtraUnitId, BaseBannerAdAgent.SIZE_RECT);
         else
             return null;
     }

@@ -87,7 +87,7 @@ public class FacebookBannerAdAgent extends BaseBannerAdAgent {
     // type 0 is a standard banner, anything else a 320x250 rectangle
     private void setAdSize(int type) {
         AdSize adSize;
-        if (type == 0) {
+        if (type == SIZE_BANNER) {
             adSize = AdSize.BANNER_HEIGHT_50;
         } else {
             adSize = new AdSize(320, 250);

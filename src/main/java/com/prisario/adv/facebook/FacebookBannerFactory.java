@@ -2,6 +2,7 @@ package com.prisario.adv.facebook;
 
 import android.content.Context;
 
+import com.prisario.adv.base.agent.BaseBannerAdAgent;
 import com.prisario.adv.base.agent.IAdAgentFactory;
 
 /**
@@ -25,9 +26,9 @@ public class FacebookBannerFactory implements IAdAgentFactory {
     @Override
     public FacebookBannerAdAgent createAdAgent(int order) {
         if (order == 0) {
-            return new FacebookBannerAdAgent(mContext, mUnitId, 0);
+            return new FacebookBannerAdAgent(mContext, mUnitId, BaseBannerAdAgent.SIZE_BANNER);
         } else if (order == 2 && mExtraUnitId != null) {
-            return new FacebookBannerAdAgent(mContext, mExtraUnitId, 0);
+            return new FacebookBannerAdAgent(mContext, mExtraUnitId, BaseBannerAdAgent.SIZE_BANNER);
         }
         return null;
     }

@@ -81,7 +81,7 @@ public class InmobiBannerAdAgent extends BaseBannerAdAgent {
 
     // type 0 is a full-width banner, anything else a 320x250 rectangle
     private void setAdSize(int type) {
-        if (type == 0) {
+        if (type == SIZE_BANNER) {
             // Width is the full screen width; height is 50 dp converted to pixels.
             mAdView.setLayoutParams(new FrameLayout.LayoutParams(getScreenWidth(mContext), dp2px(mContext, 50)));
         } else {

@@ -2,6 +2,7 @@ package com.prisario.adv.inmobi;
 
 import android.content.Context;
 
+import com.prisario.adv.base.agent.BaseBannerAdAgent;
 import com.prisario.adv.base.agent.IAdAgentFactory;
 
 /**
@@ -25,9 +26,9 @@ public class InmobiRectFactory implements IAdAgentFactory {
     @Override
     public InmobiBannerAdAgent createAdAgent(int order) {
         if (order == 0) {
-            return new InmobiBannerAdAgent(mContext, mUnitId, 1);
+            return new InmobiBannerAdAgent(mContext, mUnitId, BaseBannerAdAgent.SIZE_RECT);
         } else if (order == 2 && mExtraUnitId != null) {
-            return new InmobiBannerAdAgent(mContext, mExtraUnitId, 1);
+            return new InmobiBannerAdAgent(mContext, mExtraUnitId, BaseBannerAdAgent.SIZE_RECT);
         }
         return null;
     }
