@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisario.adv.R;
@@ -58,7 +57,7 @@ public class GiftActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.gift_wall_title);
         setContentView(R.layout.activity_gift);
-        mGridView = (GridView) findViewById(R.id.gift_grid_view);
+        mGridView = findViewById(R.id.gift_grid_view);
         mLoadingView = findViewById(R.id.gift_loading);
         mEmptyView = findViewById(R.id.gift_empty_view);
         mAdapter = new BaseAdapter() {
@@ -84,7 +83,7 @@ public class GiftActivity extends Activity {
                     convertView = getLayoutInflater().inflate(R.layout.gift_list_view_item, parent, false);
                 GiftEntity gift = mGifts.get(position);
                 ((TextView) convertView.findViewById(R.id.appwall_item_name)).setText(gift.getTitle());
-                AppWallBitmapLoader.loadBitmap((ImageView) convertView.findViewById(R.id.appwall_item_image),
+                AppWallBitmapLoader.loadBitmap(convertView.findViewById(R.id.appwall_item_image),
                         gift.getIconPath());
                 return convertView;
             }

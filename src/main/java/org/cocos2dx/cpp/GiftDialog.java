@@ -36,7 +36,7 @@ public class GiftDialog {
 	//构造函数初始化 recyclerview
 	public GiftDialog( Activity context,List<GiftEntity> giftlist){
 		mBannerLayout = context.getLayoutInflater().inflate(R.layout.gift_layout,null);
-		mRecyclerView = (RecyclerView) mBannerLayout.findViewById(R.id.GiftRecyclerView);
+		mRecyclerView = mBannerLayout.findViewById(R.id.GiftRecyclerView);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		ViewGroup.LayoutParams para;
@@ -87,17 +87,17 @@ public class GiftDialog {
 					.inflate(R.layout.layout_giftentity, viewGroup, false);
 			FrameLayout.LayoutParams para = new FrameLayout.LayoutParams((int) (144.0f*AppActivity.scale), (int) (200.0f*AppActivity.scale));
 			view.setLayoutParams(para);
-			ImageView imageView = (ImageView)view.findViewById(R.id.imageView);
+			ImageView imageView = view.findViewById(R.id.imageView);
 			ViewGroup.LayoutParams para2;
 			para2 = imageView.getLayoutParams();
 			para2.height = para2.width = (int) (112.0f*AppActivity.scale);
 			imageView.setLayoutParams(para2);
-			ImageView imageView2 = (ImageView)view.findViewById(R.id.imageView2);
+			ImageView imageView2 = view.findViewById(R.id.imageView2);
 			para2 = imageView2.getLayoutParams();
 			para2.height = para2.width = (int) (130.0f*AppActivity.scale);
 			imageView2.setLayoutParams(para2);
 			
-			TextView tv = (TextView)view.findViewById(R.id.textView);
+			TextView tv = view.findViewById(R.id.textView);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			// Depends on RankGoogleServer.context being set by RankGoogleServer.init before any
 			// row is created.
@@ -143,8 +143,8 @@ public class GiftDialog {
 			
 			public ViewHolder(View view) {
 				super(view);
-				mTextView = (TextView) view.findViewById(R.id.textView);
-				imageView = (ImageView)view.findViewById(R.id.imageView);
+				mTextView = view.findViewById(R.id.textView);
+				imageView = view.findViewById(R.id.imageView);
 				
 			}
 		}

@@ -65,13 +65,13 @@ public class DefaultAdvanceNativeDisplayer implements BaseAdvancedNativeAdAgent.
     }
 
     private void bindNativeContentAdView(NativeContentAdView nativeContentAdView, NativeContentAd nativeContentAd) {
-        ImageView imageView = (ImageView) nativeContentAdView.findViewById(R.id.admob_native_item_image);
-        TextView headLine = (TextView) nativeContentAdView.findViewById(R.id.admob_native_item_headline);
-        TextView body = (TextView) nativeContentAdView.findViewById(R.id.admob_native_item_body);
-        TextView action = (TextView) nativeContentAdView.findViewById(R.id.admob_native_item_action);
-        ImageView logo = (ImageView) nativeContentAdView.findViewById(R.id.admob_native_item_logo);
-        TextView advertiser = (TextView) nativeContentAdView.findViewById(R.id.admob_native_item_advertiser);
-        MediaView mediaView = (MediaView) nativeContentAdView.findViewById(R.id.admob_native_item_media);
+        ImageView imageView = nativeContentAdView.findViewById(R.id.admob_native_item_image);
+        TextView headLine = nativeContentAdView.findViewById(R.id.admob_native_item_headline);
+        TextView body = nativeContentAdView.findViewById(R.id.admob_native_item_body);
+        TextView action = nativeContentAdView.findViewById(R.id.admob_native_item_action);
+        ImageView logo = nativeContentAdView.findViewById(R.id.admob_native_item_logo);
+        TextView advertiser = nativeContentAdView.findViewById(R.id.admob_native_item_advertiser);
+        MediaView mediaView = nativeContentAdView.findViewById(R.id.admob_native_item_media);
         // Asset views are registered even when missing from the layout; each one is null-checked
         // before being filled.
         nativeContentAdView.setImageView(imageView);
@@ -150,15 +150,15 @@ public class DefaultAdvanceNativeDisplayer implements BaseAdvancedNativeAdAgent.
     }
 
     private void bindNativeAppInstallAdView(NativeAppInstallAdView nativeAppInstallAdView, NativeAppInstallAd nativeAppInstallAd) {
-        ImageView imageView = (ImageView) nativeAppInstallAdView.findViewById(R.id.admob_native_item_image);
-        ImageView icon = (ImageView) nativeAppInstallAdView.findViewById(R.id.admob_native_item_icon);
-        TextView headLine = (TextView) nativeAppInstallAdView.findViewById(R.id.admob_native_item_headline);
-        TextView body = (TextView) nativeAppInstallAdView.findViewById(R.id.admob_native_item_body);
-        TextView action = (TextView) nativeAppInstallAdView.findViewById(R.id.admob_native_item_action);
-        MediaView mediaView = (MediaView) nativeAppInstallAdView.findViewById(R.id.admob_native_item_media);
-        TextView store = (TextView) nativeAppInstallAdView.findViewById(R.id.admob_native_item_store);
-        TextView price = (TextView) nativeAppInstallAdView.findViewById(R.id.admob_native_item_price);
-        RatingBar rating = (RatingBar) nativeAppInstallAdView.findViewById(R.id.admob_native_item_rating);
+        ImageView imageView = nativeAppInstallAdView.findViewById(R.id.admob_native_item_image);
+        ImageView icon = nativeAppInstallAdView.findViewById(R.id.admob_native_item_icon);
+        TextView headLine = nativeAppInstallAdView.findViewById(R.id.admob_native_item_headline);
+        TextView body = nativeAppInstallAdView.findViewById(R.id.admob_native_item_body);
+        TextView action = nativeAppInstallAdView.findViewById(R.id.admob_native_item_action);
+        MediaView mediaView = nativeAppInstallAdView.findViewById(R.id.admob_native_item_media);
+        TextView store = nativeAppInstallAdView.findViewById(R.id.admob_native_item_store);
+        TextView price = nativeAppInstallAdView.findViewById(R.id.admob_native_item_price);
+        RatingBar rating = nativeAppInstallAdView.findViewById(R.id.admob_native_item_rating);
         // Same pattern as the content ad: register every asset view, then fill those present.
         nativeAppInstallAdView.setImageView(imageView);
         nativeAppInstallAdView.setIconView(icon);

@@ -3,7 +3,6 @@ package com.prisario.appwall.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisario.adv.R;
@@ -21,7 +20,7 @@ public class AppWallDialog {
         dialog.setTitle(R.string.gift_dialog_message);
         dialog.setContentView(R.layout.dialog_appwall);
         ((TextView) dialog.findViewById(R.id.appwall_name)).setText(gift.getTitle());
-        AppWallBitmapLoader.loadBitmap((ImageView) dialog.findViewById(R.id.appwall_image), gift.getIconPath());
+        AppWallBitmapLoader.loadBitmap(dialog.findViewById(R.id.appwall_image), gift.getIconPath());
         dialog.findViewById(R.id.appwall_dialog_button1).setOnClickListener(new View.OnClickListener() {
 
             @Override
