@@ -59,7 +59,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoModel.
 
 		giftlist = AppWallManager.getInstance().getUninstalledList();
 		final GiftDialog giftDialog = new GiftDialog(this, giftlist);
-		giftView = giftDialog.getmRecyclerView();
+		giftView = giftDialog.getGiftView();
 		giftView.setVisibility(View.INVISIBLE);
 		addContentView(giftView, giftView.getLayoutParams());
 		AppWallManager.getInstance().addOnDataChangeListener(new DataSource.OnDataChangeListener() {

@@ -39,9 +39,8 @@ public class GiftDialog {
 		mRecyclerView = mBannerLayout.findViewById(R.id.GiftRecyclerView);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-		ViewGroup.LayoutParams para;
-		para = mRecyclerView.getLayoutParams();
-		// The strip height matches the 220 used in getmRecyclerView, so the list fills its
+		ViewGroup.LayoutParams para = mRecyclerView.getLayoutParams();
+		// The strip height matches the 220 used in getGiftView, so the list fills its
 		// container.
 		para.height = (int) (220.0f*AppActivity.scale);
 		mRecyclerView.setLayoutParams(para);
@@ -50,7 +49,7 @@ public class GiftDialog {
 		setGiftData(giftlist);
 	}
 	
-	public View getmRecyclerView(){
+	public View getGiftView(){
 		// For example, at scale 2 the strip is 1130 by 440 px, pinned to the bottom of a
 		// FrameLayout parent.
 		FrameLayout.LayoutParams para = new FrameLayout.LayoutParams((int) (565.0f*AppActivity.scale), (int) (220.0f*AppActivity.scale));
@@ -66,8 +65,7 @@ public class GiftDialog {
 	 * notify call.
 	 */
 	public void setGiftData( List<GiftEntity> giftlist){
-		MyAdapter mAdapter = new MyAdapter(giftlist);
-		mRecyclerView.setAdapter(mAdapter);
+		mRecyclerView.setAdapter(new MyAdapter(giftlist));
 	}
 	
 	//定义recycleview的 view 填充元素
@@ -82,14 +80,13 @@ public class GiftDialog {
 
 		
 		@Override
-		public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View view = LayoutInflater.from(viewGroup.getContext())
 					.inflate(R.layout.layout_giftentity, viewGroup, false);
 			FrameLayout.LayoutParams para = new FrameLayout.LayoutParams((int) (144.0f*AppActivity.scale), (int) (200.0f*AppActivity.scale));
 			view.setLayoutParams(para);
 			ImageView imageView = view.findViewById(R.id.imageView);
-			ViewGroup.LayoutParams para2;
-			para2 = imageView.getLayoutParams();
+			ViewGroup.LayoutParams para2 = imageView.getLayoutParams();
 			para2.height = para2.width = (int) (112.0f*AppActivity.scale);
 			imageView.setLayoutParams(para2);
 			ImageView imageView2 = view.findViewById(R.id.imageView2);
@@ -107,14 +104,14 @@ public class GiftDialog {
 			para2.height = (int) (100.0f*AppActivity.scale);
 			tv.setLayoutParams(para2);
 
-			GiftDialog.MyAdapter.ViewHolder vh = new GiftDialog.MyAdapter.ViewHolder(view);
+			ViewHolder vh = new ViewHolder(view);
 			view.setOnClickListener(this);
 			return vh;
 
 		}
 		//将数据绑定到每一个View元素中
 		@Override
-		public void onBindViewHolder(GiftDialog.MyAdapter.ViewHolder viewHolder, int position) {
+		public void onBindViewHolder(ViewHolder viewHolder, int position) {
 			viewHolder.mTextView.setText(list.get(position).getTitle());
 			// The tag keeps the row position, but clicks use the RecyclerView child position
 			// instead.
