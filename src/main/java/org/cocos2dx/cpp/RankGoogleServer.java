@@ -54,26 +54,26 @@ public class RankGoogleServer {
         mGoogleApiClient = new GoogleApiClient.Builder(appActivity)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
-                    public void onConnectionSuspended(int arg0) {
+                    public void onConnectionSuspended(int cause) {
                         Log.e("---->", "onConnectionSuspended");
                         // Reconnects automatically after a suspension.
                         mGoogleApiClient.connect();
                     }
 
                     @Override
-                    public void onConnected(Bundle arg0) {
+                    public void onConnected(Bundle connectionHint) {
                         Log.e("---->", "onConnected");
                     }
                 }).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
-                    public void onConnectionFailed(ConnectionResult arg0) {
-                        Log.e("--->", "onConnectionFailed  getErrorCode:" + arg0.getErrorCode());
-                        if (arg0.hasResolution()) {
+                    public void onConnectionFailed(ConnectionResult connectionResult) {
+                        Log.e("--->", "onConnectionFailed  getErrorCode:" + connectionResult.getErrorCode());
+                        if (connectionResult.hasResolution()) {
 
                             try {
                                 // context is assigned after build, so this relies on connection
                                 // failures only arriving after init has returned.
-                                arg0.startResolutionForResult(context, RC_SIGN_IN);
+                                connectionResult.startResolutionForResult(context, RC_SIGN_IN);
                             } catch (IntentSender.SendIntentException e) {
                                 mGoogleApiClient.connect();
                             }
@@ -126,8 +126,8 @@ public class RankGoogleServer {
                 LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(
                 new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                     @Override
-                    public void onResult(Leaderboards.LoadPlayerScoreResult arg0) {
-                        LeaderboardScore leaderboardScore = arg0.getScore();
+                    public void onResult(Leaderboards.LoadPlayerScoreResult result) {
+                        LeaderboardScore leaderboardScore = result.getScore();
                         String rankStr = LEADERBOARD_ID;
                         if (leaderboardScore != null) {
                             // The result has the form "id|rank|rawScore", for example "X|3|1200".
@@ -157,10 +157,10 @@ public class RankGoogleServer {
                     LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC, 10).setResultCallback(
                     new ResultCallback<Leaderboards.LoadScoresResult>() {
                         @Override
-                        public void onResult(Leaderboards.LoadScoresResult arg0) {
+                        public void onResult(Leaderboards.LoadScoresResult result) {
                             Log.e("---onResult>", "getAllPlayerScore onResult");
 
-                            LeaderboardScoreBuffer leaderboardScoreBuffer = arg0.getScores();
+                            LeaderboardScoreBuffer leaderboardScoreBuffer = result.getScores();
 
                             if (leaderboardScoreBuffer != null) {
                                 String rankStr = LEADERBOARD_ID;
@@ -203,10 +203,10 @@ public class RankGoogleServer {
                     LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC, 10).setResultCallback(
                     new ResultCallback<Leaderboards.LoadScoresResult>() {
                         @Override
-                        public void onResult(Leaderboards.LoadScoresResult arg0) {
+                        public void onResult(Leaderboards.LoadScoresResult result) {
                             Log.e("---onResult>", "loadPlayerCenteredScores onResult");
 
-                            LeaderboardScoreBuffer leaderboardScoreBuffer = arg0.getScores();
+                            LeaderboardScoreBuffer leaderboardScoreBuffer = result.getScores();
 
                             if (leaderboardScoreBuffer != null) {
 
