@@ -278,8 +278,8 @@ public class AppUtil {
 
 	public void initBannerAdv(ViewGroup viewGroup) {
 
-		ITrafficStrategy trackTrafficStrategy2 = new RandomTrafficStrategy().setMainAdSite(ADMOB_BANNER_MAIN);
-		AdvManager.with(trackTrafficStrategy2).showBannerAdv(viewGroup);
+		ITrafficStrategy trackTrafficStrategy = new RandomTrafficStrategy().setMainAdSite(ADMOB_BANNER_MAIN);
+		AdvManager.with(trackTrafficStrategy).showBannerAdv(viewGroup);
 	}
 
 	public static void showBannerAdv() {
@@ -319,8 +319,8 @@ public class AppUtil {
 	}
 
 	public static boolean isInterstitialAdvLoaded() {
-		ITrafficStrategy trackTrafficStrategy2 = new RandomTrafficStrategy().setMainAdSite(ADMOB_INTERSTITIAL_MAIN);
-		if(AdvManager.with(trackTrafficStrategy2).isInterstitialAdvLoaded()){
+		ITrafficStrategy trackTrafficStrategy = new RandomTrafficStrategy().setMainAdSite(ADMOB_INTERSTITIAL_MAIN);
+		if(AdvManager.with(trackTrafficStrategy).isInterstitialAdvLoaded()){
 			return true;
 		}else{
 			return false;

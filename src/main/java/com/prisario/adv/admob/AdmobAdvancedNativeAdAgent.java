@@ -57,14 +57,14 @@ public class AdmobAdvancedNativeAdAgent extends BaseAdvancedNativeAdAgent {
 
                     @Override
                     public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
-                        AdmobAdvancedNativeAdAgent.this.handleNativeAdLoaded(nativeAppInstallAd);
+                        handleNativeAdLoaded(nativeAppInstallAd);
                     }
                 })
                 .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 
                     @Override
                     public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-                        AdmobAdvancedNativeAdAgent.this.handleNativeAdLoaded(nativeContentAd);
+                        handleNativeAdLoaded(nativeContentAd);
                     }
                 })
                 .withAdListener(new AdmobAdListener(mOnAdLoadListener))
