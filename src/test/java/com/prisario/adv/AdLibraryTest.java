@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The ad library (J11) as callers join it, on the ad-network stand-ins. */
+/** The ad library as callers join it, on the ad-network stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryTest {
     private static final int[] LAYOUTS = {R.layout.gift_native_install_item, R.layout.gift_native_content_item};

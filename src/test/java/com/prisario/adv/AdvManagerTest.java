@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** AdvManager as AppUtil calls it (J2-J6 from the ad side), on the ad-network stand-ins. */
+/** AdvManager as AppUtil calls it from the ad side, on the ad-network stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvManagerTest {
     private static final String INTERSTITIAL = "ADMOB_INTERSTITIAL_MAIN";

@@ -215,22 +215,22 @@ public class AppActivityTest {
 	public void leaderboardsReachLua() {
 		RankGoogleServer.login();
 		settle();
-		RankGoogleServer.commit("LB_J9", 120);
-		RankGoogleServer.commit("LB_J9", 80);
+		RankGoogleServer.commit("LB_MAIN", 120);
+		RankGoogleServer.commit("LB_MAIN", 80);
 		RankGoogleServer.commit("LB_ZERO", 0);
 		// overlapping requests each answer their own function; a board without scores answers the id alone
-		RankGoogleServer.getMyScore("LB_J9", 5);
-		RankGoogleServer.getTopsPlayerScore("LB_J9", 6);
-		RankGoogleServer.getAllPlayerScore("LB_J9", 10);
+		RankGoogleServer.getMyScore("LB_MAIN", 5);
+		RankGoogleServer.getTopsPlayerScore("LB_MAIN", 6);
+		RankGoogleServer.getAllPlayerScore("LB_MAIN", 10);
 		RankGoogleServer.getMyScore("LB_ZERO", 7);
 		RankGoogleServer.getTopsPlayerScore("LB_ZERO", 8);
 		settle();
-		assertEquals(Arrays.asList("GLThread: call 5 LB_J9|1|120", "GLThread: release 5",
-				"GLThread: call 6 LB_J9|120", "GLThread: release 6", "GLThread: call 7 LB_ZERO", "GLThread: release 7",
+		assertEquals(Arrays.asList("GLThread: call 5 LB_MAIN|1|120", "GLThread: release 5",
+				"GLThread: call 6 LB_MAIN|120", "GLThread: release 6", "GLThread: call 7 LB_ZERO", "GLThread: release 7",
 				"GLThread: call 8 LB_ZERO", "GLThread: release 8"), Cocos2dxLuaJavaBridge.received);
 
-		RankGoogleServer.showLeaderboards("LB_J9");
-		assertEquals("LB_J9", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("leaderboardId"));
+		RankGoogleServer.showLeaderboards("LB_MAIN");
+		assertEquals("LB_MAIN", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("leaderboardId"));
 		RankGoogleServer.getAllLeaderboards();
 		assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
