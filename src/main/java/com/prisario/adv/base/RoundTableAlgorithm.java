@@ -31,11 +31,11 @@ public class RoundTableAlgorithm<T> {
             // Example: ratios 3 and 1 give max 4; draws 0..2 pick the first item, draw 3 picks the
             // second. Negative ratios make nextInt throw or skew picks.
             int randomNumber = random.nextInt(max);
-            int sunNumber = 0;
+            int sumNumber = 0;
             int findIndex = 0;
             for (int i = 0; i < temp.size(); i++) {
-                sunNumber += temp.get(i).ratio;
-                if (randomNumber < sunNumber) {
+                sumNumber += temp.get(i).ratio;
+                if (randomNumber < sumNumber) {
                     findIndex = i;
                     break;
                 }
